@@ -24,6 +24,9 @@ public class MultiResultSet implements JccResultSet {
     }
 
     public void cleanup() throws Exception {
+        for (JccResultSet resultSet : resultSetList) {
+            resultSet.cleanup();
+        }
     }
 
     /**

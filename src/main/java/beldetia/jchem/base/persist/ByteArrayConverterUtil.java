@@ -1,0 +1,7 @@
+package beldetia.jchem.base.persist;
+
+public class ByteArrayConverterUtil {
+    public static String convertToString(byte[] bytes) {
+        return new String(bytes);
+    }
+}

@@ -1,0 +1,4 @@
+package beldetia.jchem.base.persist.impl;
+
+public class InputData {
+}

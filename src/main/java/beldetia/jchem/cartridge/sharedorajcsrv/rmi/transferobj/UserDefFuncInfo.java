@@ -1,0 +1,6 @@
+package beldetia.jchem.cartridge.sharedorajcsrv.rmi.transferobj;
+
+import java.io.Serializable;
+
+public class UserDefFuncInfo implements Serializable {
+}
