@@ -1,7 +1,7 @@
 package beldetia.jchem.cartridge.oraresident.resultset;
 
-import java.util.Map;
 import java.util.HashMap;
+import java.util.Map;
 
 public class SearchExInfoSupport {
     public static final SearchExInfoSupport instance = new SearchExInfoSupport();
