@@ -25,7 +25,7 @@ import oracle.sql.ARRAY;
  * Adapts a TableScan, which delivers hits as batches of rowid byte arrays, to JccResultSet; each
  * batch is wrapped in a RowidArrayJccResultSet and read from there.
  */
-public class EarlyCdIdResultSet implements beldetia.jchem.cartridge.oraresident.resultset.JccResultSet {
+public class EarlyCdIdResultSet implements JccResultSet {
     public static final JCartLogger logger = JCartLogger.getLogger(EarlyCdIdResultSet.class);
     private TableScan tableScanResult;
     private JccResultSet cdIdResultSet;
