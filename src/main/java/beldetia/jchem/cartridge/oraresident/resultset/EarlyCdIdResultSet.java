@@ -121,7 +121,7 @@ public class EarlyCdIdResultSet implements JccResultSet {
             try {
                 if (usrOpId != null) {
                     // The mapping needs the scan id, so it is stored before dispose().
-                    SearchExInfoSupport.instance.map(usrOpId, new Long(tableScanResult.getId()));
+                    SearchExInfoSupport.instance.map(usrOpId, tableScanResult.getId());
                 }
                 tableScanResult.dispose();
             } catch (NoSuchObjectException nsoe) {
